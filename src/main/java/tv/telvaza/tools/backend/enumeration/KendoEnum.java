@@ -1,0 +1,6 @@
+package tv.telvaza.tools.backend.enumeration;
+
+public interface KendoEnum {
+    public String getLocalizedCode();
+    public int getInt();
+}
