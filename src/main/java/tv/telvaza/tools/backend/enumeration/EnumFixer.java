@@ -18,7 +18,7 @@ import javassist.bytecode.AnnotationsAttribute;
 import javassist.bytecode.ClassFile;
 import javassist.bytecode.ConstPool;
 import javassist.bytecode.annotation.Annotation;
-import javassist.bytecode.annotation.StringMemberValue;
+import javassist.bytecode.annotation.ClassMemberValue;
 
 import org.springframework.stereotype.Service;
 
@@ -45,8 +45,8 @@ public class EnumFixer {
         String[] result = null;
         try {
             Field[] declaredFields = enumClass.getDeclaredFields();
-            result = new String[declaredFields.length];
-            for (int i = 0; i < declaredFields.length; i++)
+            result = new String[enumClass.getEnumConstants().length];
+            for (int i = 0; i < result.length; i++)
             {
                 result[i] = declaredFields[i].getName();
             }
@@ -90,17 +90,15 @@ public class EnumFixer {
 
         for (String className : classNames)
         {
-            Class clazz = Class.forName(className);
-
             // create deserializer enum;
-            String deserializerClassName = clazz.getCanonicalName() + "Deserializer";
+            String deserializerClassName = className + "Deserializer";
 
             CtClass cc = pool.makeClass(deserializerClassName);
             CtClass superClass = pool.get("com.fasterxml.jackson.databind.JsonDeserializer");
             cc.setSuperclass(superClass);
 
             CtMethod method = CtNewMethod.make(
-                    "public " + className + " deserialize(com.fasterxml.jackson.core.JsonParser parser, " +
+                    "public Object deserialize(com.fasterxml.jackson.core.JsonParser parser, " +
                     "com.fasterxml.jackson.databind.DeserializationContext context) " +
                     "throws java.io.IOException," +
                     "com.fasterxml.jackson.core.JsonProcessingException " +
@@ -120,7 +118,7 @@ public class EnumFixer {
                     AnnotationsAttribute.visibleTag);
             Annotation annot = new Annotation("com.fasterxml.jackson.databind.annotation.JsonSerialize", constpool);
             annot.addMemberValue("using",
-                    new StringMemberValue("tv.telvaza.tools.backend.enumeration.EnumSerializer",
+                    new ClassMemberValue("tv.telvaza.tools.backend.enumeration.EnumSerializer",
                             ccFile.getConstPool()));
             attr.addAnnotation(annot);
             ccFile.addAttribute(attr);
