@@ -1,6 +1,7 @@
 package tv.telvaza.tools.backend.nms;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
@@ -110,6 +111,6 @@ class NMSControllerTest {
 			log.removeHandler(handler);
 		}
 		assertEquals(1, logged.size());
-		assertTrue(logged.get(0).getThrown() != null);
+		assertNotNull(logged.get(0).getThrown());
 	}
 }
