@@ -35,14 +35,26 @@ class EnumFixerTest {
 
     @Test
     void setClassMakesJacksonWriteOrdinalThatGeneratedDeserializerReads() throws Exception {
-        // as in a servlet container: the context loader is a URLClassLoader; setClass defines Speed in it,
-        // and writes SpeedDeserializer under the working directory
+        // as in a servlet container: the context loader, a URLClassLoader, loads the project's classes itself;
+        // setClass defines Speed in it, and writes SpeedDeserializer under the working directory
         String name = Speed.class.getName();
         ClassLoader previous = Thread.currentThread().getContextClassLoader();
-        URLClassLoader loader = new URLClassLoader(new URL[] {new File(".").toURI().toURL()}, previous);
+        URL[] urls = {EnumFixer.class.getProtectionDomain().getCodeSource().getLocation(),
+                EnumFixerTest.class.getProtectionDomain().getCodeSource().getLocation(), new File(".").toURI().toURL()};
+        URLClassLoader loader = new URLClassLoader(urls, previous) {
+            protected Class<?> loadClass(String className, boolean resolve) throws ClassNotFoundException {
+                if (!className.startsWith("tv.telvaza."))
+                    return super.loadClass(className, resolve);
+                synchronized (getClassLoadingLock(className)) {
+                    Class<?> loaded = findLoadedClass(className);
+                    return loaded != null ? loaded : findClass(className);
+                }
+            }
+        };
         Thread.currentThread().setContextClassLoader(loader);
         try {
-            new EnumFixer().setClass(name);
+            Class fixer = loader.loadClass(EnumFixer.class.getName());
+            fixer.getMethod("setClass", String[].class).invoke(fixer.getConstructor().newInstance(), (Object) new String[] {name});
         } finally {
             Thread.currentThread().setContextClassLoader(previous);
         }
