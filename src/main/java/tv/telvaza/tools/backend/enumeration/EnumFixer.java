@@ -39,7 +39,7 @@ public class EnumFixer {
     }
 
     public static String[] values(Class enumClass) {
-        String key = enumClass.getSimpleName();
+        String key = enumClass.getName();
         if (enumValues.containsKey(key))
             return enumValues.get(key);
         String[] result = null;

@@ -53,6 +53,8 @@ public class NMSController {
                 
                 Message message = new Message(trap.getOid(), trap.getSeverity(), trap.getDescription(), "1");
                 ClientResponse response = webResource.type("application/json").post(ClientResponse.class, message.getJson());
+                response.close();
+                client.destroy();
 
 	        } catch (Exception ex) {
 	        	Logger.e(ex);
