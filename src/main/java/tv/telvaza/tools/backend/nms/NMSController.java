@@ -76,14 +76,14 @@ public class NMSController {
     }
 
 	@RequestMapping(value = "/get/{oid}",  method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
-	public @ResponseBody NMSController.GetResult getCommand(@PathVariable(value = "oid") String oid) {
+	public @ResponseBody GetResult getCommand(@PathVariable(value = "oid") String oid) {
 		GetResult result;
 		if (config != null)
         {
 			Value value = config.getCommand(oid);
-            result = new NMSController.GetResult(value.getStatusCode(), value.getValue());
+            result = new GetResult(value.getStatusCode(), value.getValue());
         } else {
-            result = new NMSController.GetResult("700", "Not Implemented");
+            result = new GetResult("700", "Not Implemented");
         }
 
 		return result;
@@ -101,8 +101,8 @@ public class NMSController {
     }
 
 	@RequestMapping(value = "/set/{oid}/{value}",  method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
-	public @ResponseBody NMSController.SetResult setCommand(@PathVariable(value = "oid") String oid, @PathVariable(value="value") String value) {
-		SetResult result = new SetResult(value);
+	public @ResponseBody SetResult setCommand(@PathVariable(value = "oid") String oid, @PathVariable(value="value") String value) {
+		SetResult result;
 		if (config != null)
         {
 			result = new SetResult(config.setCommand(oid, value));
