@@ -68,9 +68,7 @@ public class NMSController {
         public Object value;
         public GetResult(String code, Object value) {
             this.code = code;
-            try {
-                this.text = code;
-            } catch          (Exception ex) { }
+            this.text = code;
             this.value = value;
         }
     }
@@ -94,9 +92,7 @@ public class NMSController {
         public String text;
         public SetResult(String code) {
             this.code = code;
-            try {
-                this.text = code;
-            } catch          (Exception ex) { }
+            this.text = code;
         }
     }
 
