@@ -83,9 +83,9 @@ public class EnumFixer {
             throws ClassNotFoundException, NotFoundException, CannotCompileException, IOException, URISyntaxException {
         ClassPool pool = ClassPool.getDefault();
 
-        URL[] urls = ((java.net.URLClassLoader) Thread.currentThread().getContextClassLoader()).getURLs();
+        URL[] urls = ((URLClassLoader) Thread.currentThread().getContextClassLoader()).getURLs();
         for(URL url: urls){
-            pool.appendClassPath(new java.io.File( url.getFile() ).getAbsolutePath() );
+            pool.appendClassPath(new File( url.getFile() ).getAbsolutePath() );
         }
 
         for (String className : classNames)
